@@ -1,0 +1,33 @@
+package me.belbevio.apocparty.commands.cmds;
+
+import me.belbevio.apocparty.commands.Args;
+import me.belbevio.apocparty.commands.ICommand;
+import me.belbevio.apocparty.utils.Utils;
+
+import org.bukkit.command.CommandSender;
+
+public class VersionCommand extends ICommand {
+
+	/**
+	 * No in-game-only flag, so non-player senders may use it. Only CommandSender methods are
+	 * called.
+	 */
+	public VersionCommand() {
+		
+		super("version", "Plugin version");
+	}
+	
+	@Override
+	public String getUsage() {
+		return "/" + this.getParent().getName() + " version";
+	}
+	
+	@Override
+	public void onCommand(CommandSender sender, Args args) {
+		
+		// 1.0 is a double literal, so the string concatenation prints "1.0".
+		sender.sendMessage(Utils.colorize("&aVersion : &7" + 1.0));
+		sender.sendMessage(Utils.colorize("&aAuthor : &7" + "PluginDev"));
+	}
+
+}
