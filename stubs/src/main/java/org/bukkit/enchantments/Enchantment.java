@@ -1,0 +1,7 @@
+package org.bukkit.enchantments;
+
+/**
+ * Stand-in for Bukkit's Enchantment: a type only.
+ */
+public abstract class Enchantment {
+}
