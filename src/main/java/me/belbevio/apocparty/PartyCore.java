@@ -13,6 +13,7 @@ import me.belbevio.apocparty.commands.cmds.PromoteMember;
 import me.belbevio.apocparty.commands.cmds.RenameParty;
 import me.belbevio.apocparty.commands.cmds.StatusParty;
 import me.belbevio.apocparty.commands.cmds.VersionCommand;
+import me.belbevio.apocparty.config.GameSetting;
 import me.belbevio.apocparty.events.ChatManager;
 import me.belbevio.apocparty.events.Events;
 import me.belbevio.apocparty.parties.PartyManager;
@@ -33,6 +34,10 @@ public class PartyCore extends JavaPlugin {
     public void onEnable() {
         // The data folder must exist before the manager loads or later saves party data.
         this.getDataFolder().mkdirs();
+
+        // Settings are read by commands such as invite, so config.yml is loaded (and written with
+        // its defaults) first.
+        GameSetting.load(this);
 
         manager = new PartyManager(this);
         manager.load();

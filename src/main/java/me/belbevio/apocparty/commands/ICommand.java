@@ -187,7 +187,8 @@ public abstract class ICommand {
                             return true;
                         }
 
-                        if (commandSender.hasPermission(child.getPermission())) {
+                        // A child without a permission is open to every sender.
+                        if (!child.hasPermission() || commandSender.hasPermission(child.getPermission())) {
                             // The child gets the full argument array, its own name included. So
                             // "create Foo" arrives as length 2, with the name at index 1.
                             child.onCommand(commandSender, new Args(strings));

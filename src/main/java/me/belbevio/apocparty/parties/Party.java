@@ -64,11 +64,10 @@ public class Party {
     }
 
     /**
-     * Every added player is forced to MEMBER, including through addMembers. Adding the leader here
+     * The member keeps the rank it has, so loaded managers stay managers. Adding the leader here
      * would place them in the map as well as the leader field.
      */
     public void addMember(PartyMember member) {
-        member.setRank(Rank.MEMBER);
         this.members.put(member.getUUID(), member);
     }
 

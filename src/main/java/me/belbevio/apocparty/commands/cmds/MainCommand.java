@@ -16,7 +16,6 @@ public class MainCommand extends ICommand {
 	public MainCommand() {
 		
 		super("party", "Main command");
-		this.setOnlyInGame(true);
 	}
 	
 	@Override
