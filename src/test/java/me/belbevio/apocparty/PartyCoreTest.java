@@ -78,6 +78,11 @@ class PartyCoreTest {
         String out = run("join Alice", "join Carol", "Alice /party info");
         assertHas(out, "Alice <- &7Name &7: &fFoo", "Alice <- &7Leader : &f&aAlice",
                 "Alice <- &7Managers : &f&cBob&7", "Alice <- &7Members : &f&aCarol&7");
+
+        server.stop();
+        Files.write(new File(folder, "plugins/APOCParty/parties.yml").toPath(), new byte[0]);
+        start();
+        assertHas(run("join Alice", "Alice /party create Bar"), "Alice <- &aYou created a party named [Bar]");
     }
 
     @Test

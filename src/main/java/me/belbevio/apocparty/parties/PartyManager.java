@@ -120,6 +120,8 @@ public class PartyManager {
 
             try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 List<Party> parties = gson.fromJson(reader, type);
+                // An empty file reads as null and loads no parties.
+                if (parties == null) return;
                 for (Party party : parties) {
                     // Parties are keyed by their saved id, so equal ids collapse to the last one
                     // read.
