@@ -159,14 +159,17 @@ class PartyCoreTest {
         formParty("Bob");
         String out = run("join Carol", "join Dave", "Dave /party create Bar", "Alice /party invite Zed",
                 "Alice /party invite Alice", "Alice /party invite Dave", "Alice /party invite Carol",
-                "Alice /party invite Carol", "Bob /party invite Carol");
+                "Alice /party invite Carol", "Bob /party invite Carol", "join Finn",
+                "Alice /party invite Finn", "Finn /party create Baz", "Finn accept");
         assertHas(out, "Alice <- &c[Zed] is not online", "Alice <- &cYou can't invite yourself to a party",
                 "Alice <- &c[Dave] is already in a party", "Alice <- &c[Carol] is already invited to your party",
-                "Bob <- &cYou're not allowed to invite people to the party");
+                "Bob <- &cYou're not allowed to invite people to the party", "Finn <- &cYou're already in a party");
+        assertFalse(out.contains("[Finn] joined"), out);
 
-        out = run("Carol accept", "join Erin", "Alice /party invite Erin");
-        assertHas(out, "Alice <- &cParty have reached max players limit &42");
-        assertFalse(out.contains("Erin <-"), out);
+        out = run("join Erin", "Alice /party invite Erin", "Carol accept", "Erin accept", "Alice /party invite Erin");
+        assertHas(out, "Erin <- &cParty have reached max players limit &42",
+                "Alice <- &cParty have reached max players limit &42");
+        assertFalse(out.contains("[Erin] joined"), out);
     }
 
     @Test
@@ -247,12 +250,14 @@ class PartyCoreTest {
     void disbandEndsThePartyForAll() throws Exception {
         start();
         formParty("Bob");
-        String out = run("Bob /party chat", "Bob /party disband", "Alice /party disband");
+        String out = run("join Carol", "Alice /party invite Carol", "Bob /party chat", "Bob /party disband",
+                "Alice /party disband");
         assertHas(out, "Bob <- &cYou must be the leader of the party to disband it",
                 "Alice <- &cYou disbanded the party [Foo]", "Bob <- &c[Alice] disbanded the party");
 
-        out = run("Alice /party info", "Bob /party create Bar", "Bob hello");
-        assertHas(out, "Alice <- &cYou're not in a party", "Alice <- <Bob> hello");
+        out = run("Carol accept", "Alice /party info", "Bob /party create Bar", "Bob hello");
+        assertHas(out, "Carol <- &cThere're not active join invitation from this party to you",
+                "Alice <- &cYou're not in a party", "Alice <- <Bob> hello");
     }
 
     @Test

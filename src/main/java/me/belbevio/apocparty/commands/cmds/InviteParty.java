@@ -51,7 +51,8 @@ public class InviteParty extends ICommand {
 
             Player target = args.getPlayer(1);
 
-            // Only current members count toward MAX_PLAYERS. Pending invitations do not.
+            // Only current members count toward MAX_PLAYERS. Pending invitations do not, so the
+            // limit is checked again on accept.
             if (party.getMembers().size() >= GameSetting.MAX_PLAYERS.get()) {
                 player.sendMessage(Utils.colorize("&cParty have reached max players limit &4" + GameSetting.MAX_PLAYERS.get()));
                 return;
@@ -100,11 +101,23 @@ public class InviteParty extends ICommand {
 
                     // Case-insensitive, so "ACCEPT" also joins.
                     if (event.getMessage().equalsIgnoreCase("accept")) {
-                        // Checked again because the invitation may be gone by the time the reply
-                        // arrives.
+                        // Checked again because the invitation, or the party itself, may be gone
+                        // by the time the reply arrives.
                         PartyMember targetMember = party.getInvitation(target.getUniqueId());
-                        if (targetMember == null) {
+                        if (targetMember == null || PartyCore.getManager().getParty(party.getID()) == null) {
                             target.sendMessage(Utils.colorize("&cThere're not active join invitation from this party to you"));
+                            return;
+                        }
+
+                        // The invitee may have joined a party, or this one filled up, since the
+                        // invitation.
+                        if (PartyCore.getManager().getPlayerParty(target.getUniqueId()) != null) {
+                            target.sendMessage(Utils.colorize("&cYou're already in a party"));
+                            return;
+                        }
+
+                        if (party.getMembers().size() >= GameSetting.MAX_PLAYERS.get()) {
+                            target.sendMessage(Utils.colorize("&cParty have reached max players limit &4" + GameSetting.MAX_PLAYERS.get()));
                             return;
                         }
 
