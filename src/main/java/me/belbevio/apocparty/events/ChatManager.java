@@ -1,10 +1,9 @@
 package me.belbevio.apocparty.events;
 
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.belbevio.apocparty.PartyCore;
 import me.belbevio.apocparty.parties.Party;
@@ -23,10 +22,11 @@ import org.bukkit.event.player.PlayerQuitEvent;
  */
 public class ChatManager implements Listener {
     /**
-     * The Boolean marks a one-shot entry that is dropped after it has handled one message.
+     * The Boolean marks a one-shot entry that is dropped after it has handled one message. Both
+     * are concurrent, as chat events arrive off the main thread.
      */
-    private final Map<UUID, IEntry<PlayerChat, Boolean>> chatEntries = new HashMap<>();
-    private final Set<UUID> partyChat = new HashSet<>();
+    private final Map<UUID, IEntry<PlayerChat, Boolean>> chatEntries = new ConcurrentHashMap<>();
+    private final Set<UUID> partyChat = ConcurrentHashMap.newKeySet();
 
     /**
      * Replaces any earlier entry for the same player. Passing true for unregister makes the
@@ -85,9 +85,9 @@ public class ChatManager implements Listener {
             entry.getKey().onChat(event);
 
             // Removed only after the handler has run, so a one-shot handler sees exactly one
-            // message.
+            // message. An entry the handler registered in its place stays.
             if (entry.getValue()) {
-                this.chatEntries.remove(uuid);
+                this.chatEntries.remove(uuid, entry);
             }
         }
     }

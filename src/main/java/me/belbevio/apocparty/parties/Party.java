@@ -3,11 +3,11 @@ package me.belbevio.apocparty.parties;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.belbevio.apocparty.utils.SimpleCache;
 import me.belbevio.apocparty.utils.Validate;
@@ -39,7 +39,8 @@ public class Party {
         this.leader = leader;
         this.name = name;
 
-        this.members = new HashMap<>();
+        // Concurrent, as party chat and invitation answers reach it off the main thread.
+        this.members = new ConcurrentHashMap<>();
         this.invitations = new SimpleCache<>(30L);
     }
 

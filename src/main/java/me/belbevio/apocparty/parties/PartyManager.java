@@ -10,10 +10,10 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Type;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.belbevio.apocparty.PartyCore;
 import me.belbevio.apocparty.data.MemberSerializer;
@@ -28,7 +28,8 @@ public class PartyManager {
     private static final Gson gson = new GsonBuilder().setPrettyPrinting()
             .registerTypeAdapter(PartyMember.class, new MemberSerializer()).registerTypeAdapter(Party.class, new PartySerializer()).create();
 
-    private final Map<UUID, Party> parties = new HashMap<>();
+    // Concurrent, as party chat looks parties up off the main thread.
+    private final Map<UUID, Party> parties = new ConcurrentHashMap<>();
 
     private final PartyCore plugin;
 

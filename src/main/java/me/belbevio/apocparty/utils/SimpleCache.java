@@ -1,7 +1,7 @@
 package me.belbevio.apocparty.utils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A map whose entries are gone the given number of seconds after their put.
@@ -9,9 +9,10 @@ import java.util.Map;
 public class SimpleCache<K, V> {
 
     /**
-     * Each value is kept with the time, in milliseconds, when it expires.
+     * Each value is kept with the time, in milliseconds, when it expires. Concurrent, as
+     * invitation answers reach it off the main thread.
      */
-    private final Map<K, IEntry<V, Long>> entries = new HashMap<>();
+    private final Map<K, IEntry<V, Long>> entries = new ConcurrentHashMap<>();
     private final long millis;
 
     public SimpleCache(long seconds) {
