@@ -150,16 +150,16 @@ public abstract class ICommand {
 
         try {
             // getCommandMap is looked up by reflection on the server's runtime class.
-            Method commandMap = Bukkit.getServer().getClass().getMethod("getCommandMap");
-            Object cmdMap = commandMap.invoke(Bukkit.getServer());
+            Method getCommandMap = Bukkit.getServer().getClass().getMethod("getCommandMap");
+            Object commandMap = getCommandMap.invoke(Bukkit.getServer());
 
-            Method register = cmdMap.getClass().getMethod("register", String.class, Command.class);
+            Method register = commandMap.getClass().getMethod("register", String.class, Command.class);
 
             // The wrapper reads the children map when it runs, so children added after
             // registration are still dispatched.
-            register.invoke(cmdMap, this.getName(), new BukkitCommand(this.getName(), this.getDescription(), this.getUsage(), new ArrayList<>()) {
+            register.invoke(commandMap, this.getName(), new BukkitCommand(this.getName(), this.getDescription(), this.getUsage(), new ArrayList<>()) {
                 @Override
-                public boolean execute(CommandSender commandSender, String s, String[] strings) {
+                public boolean execute(CommandSender commandSender, String label, String[] args) {
                     boolean isPlayer = commandSender instanceof Player;
 
                     // The root's in-game check applies before any routing.
@@ -171,8 +171,8 @@ public abstract class ICommand {
                     // With arguments and children present, the first argument must name a child,
                     // matched case-sensitively. With no arguments, or no children, the root
                     // handles the call itself.
-                    if (strings.length != 0 && !children.isEmpty()) {
-                        String childName = strings[0];
+                    if (args.length != 0 && !children.isEmpty()) {
+                        String childName = args[0];
 
                         ICommand child = getChild(childName);
                         if (child == null) {
@@ -191,7 +191,7 @@ public abstract class ICommand {
                         if (!child.hasPermission() || commandSender.hasPermission(child.getPermission())) {
                             // The child gets the full argument array, its own name included. So
                             // "create Foo" arrives as length 2, with the name at index 1.
-                            child.onCommand(commandSender, new Args(strings));
+                            child.onCommand(commandSender, new Args(args));
                         } else {
                             commandSender.sendMessage(Utils.colorize(child.getPermissionMessage()));
                         }
@@ -199,7 +199,7 @@ public abstract class ICommand {
                         return true;
                     }
 
-                    ICommand.this.onCommand(commandSender, new Args(strings));
+                    ICommand.this.onCommand(commandSender, new Args(args));
 
                     // Always returns true, so Bukkit never prints its own usage text.
                     return true;
