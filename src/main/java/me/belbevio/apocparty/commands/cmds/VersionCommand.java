@@ -25,9 +25,8 @@ public class VersionCommand extends ICommand {
 	@Override
 	public void onCommand(CommandSender sender, Args args) {
 		
-		// 1.0 is a double literal, so the string concatenation prints "1.0".
-		sender.sendMessage(Utils.colorize("&aVersion : &7" + 1.0));
-		sender.sendMessage(Utils.colorize("&aAuthor : &7" + "PluginDev"));
+		sender.sendMessage(Utils.colorize("&aVersion : &71.0"));
+		sender.sendMessage(Utils.colorize("&aAuthor : &7PluginDev"));
 	}
 
 }
