@@ -109,8 +109,8 @@ public class Utils {
 
     public static List<String> replace(List<String> list, String toReplace, String replacement) {
         List<String> replaced = new ArrayList<>();
-        for (String aList : list) {
-            replaced.add(aList.replace(toReplace, replacement));
+        for (String line : list) {
+            replaced.add(line.replace(toReplace, replacement));
         }
 
         return replaced;

@@ -50,8 +50,8 @@ public class DisbandParty extends ICommand {
         // The leader's party chat is cleared explicitly, whether or not getMembers includes the
         // leader.
         PartyCore.getChatManager().removePartyChat(member.getUUID());
-        for (PartyMember members : party.getMembers()) {
-            PartyCore.getChatManager().removePartyChat(members.getUUID());
+        for (PartyMember partyMember : party.getMembers()) {
+            PartyCore.getChatManager().removePartyChat(partyMember.getUUID());
         }
 
         player.sendMessage(Utils.colorize("&cYou disbanded the party [" + party.getName() + "]"));
