@@ -53,8 +53,7 @@ public class PartySerializer implements JsonSerializer<Party>, JsonDeserializer<
 		JsonArray array = data.getAsJsonArray("Members");
 		List<PartyMember> members = new ArrayList<>();
 		for(JsonElement element : array) {
-			PartyMember member = context.deserialize(element, PartyMember.class);
-			members.add(member);
+			members.add(context.deserialize(element, PartyMember.class));
 		}
 		
 		// The party is built from the leader, ID and name first, then the members are added in the
